@@ -1,0 +1,152 @@
+package com.calratec.sdk.ma2.adapters.amazon;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import text.LogPrefix;
+
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdNetwork;
+import com.amazon.device.ads.DTBAdNetworkInfo;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.MRAIDPolicy;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.calratec.sdk.utils.LogUtil;
+
+import codec.StringLookup;
+
+import listener.AdListener;
+
+import org.json.JSONObject;
+
+/**
+ * Amazon Mediator.
+ */
+public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
+    public static boolean shouldRequest = true;
+    public static Object cachedResponse = null;
+    @Nullable
+    public static String cachedPrice = "";
+
+    public boolean isPortrait = true;
+
+    public MA2AmazonAdapterInterstitialVideo(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdListener listener) {
+        super(activity, adapterInfo, listener);
+
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            isPortrait = true;
+        } else {
+            isPortrait = false;
+        }
+
+    }
+
+    public static AdListener getListener(MA2AmazonAdapterInterstitialVideo video) {
+        return video.adListener;
+    }
+
+    @Override
+    public final void startInit(@NonNull InitCallback callback) {
+        if (adInfo.info == null) {
+            callback.onResult(Boolean.FALSE);
+            return;
+        }
+
+        try {
+            String token = (String) adInfo.info.get(StringLookup.get(""));
+            if (token == null || token.isEmpty()) {
+                callback.onResult(Boolean.FALSE);
+                return;
+            }
+
+            AdRegistration.getInstance(token, activityRef.get().getApplicationContext());
+            AdRegistration.enableLogging(isOpenTestMode);
+            AdRegistration.enableTesting(isOpenTestMode);
+            AdRegistration.useGeoLocation(true);
+            AdRegistration.setMRAIDSupportedVersions(new String[]{StringLookup.get(""), StringLookup.get(""), StringLookup.get("")});
+            AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
+            AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
+            callback.onResult(Boolean.TRUE);
+        } catch (Exception e) {
+            LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
+            callback.onResult(Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public final void startLoad() {
+        if (!shouldRequest) {
+            // The cached response is only reused in mode 6
+            if (6 == com.facebook.m.t.s.a_2.getManT()) {
+                keyWord = cachedResponse;
+            }
+            setPricePoints(cachedPrice);
+            adListener.onAdLoaded(this);
+        } else {
+            if (adInfo.id == null || adInfo.id.isEmpty()) {
+                JSONObject error = new JSONObject();
+                try {
+                    error.put(StringLookup.get(""), -9999);
+                    error.put(StringLookup.get(""), StringLookup.get(""));
+                } catch (Exception e) {
+                    // Ignored.
+                }
+                adListener.onAdFailed(this, error.toString());
+                return;
+            }
+
+            DTBAdRequest dtbAdRequest = new DTBAdRequest();
+            if (isPortrait) {
+                dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(320, 480, adInfo.id));
+            } else {
+                dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, adInfo.id));
+            }
+
+            LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(adInfo.id).toString());
+
+            dtbAdRequest.loadAd(new DTBAdCallback() {
+                @Override
+                public final void onFailure(@NonNull AdError adError) {
+                    LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(adError.getMessage()).toString());
+                    JSONObject error = new JSONObject();
+                    try {
+                        error.put(StringLookup.get(""), adError.getCode().ordinal());
+                        error.put(StringLookup.get(""), adError.getMessage());
+                    } catch (Exception e) {
+                        // Ignored.
+                    }
+                    getListener(MA2AmazonAdapterInterstitialVideo.this).onAdFailed(MA2AmazonAdapterInterstitialVideo.this, error.toString());
+                }
+
+                @Override
+                public final void onSuccess(DTBAdResponse dtbAdResponse) {
+                    if (dtbAdResponse != null) {
+                        shouldRequest = false;
+                        keyWord = dtbAdResponse;
+                        if (6 == com.facebook.m.t.s.a_2.getManT()) {
+                            cachedResponse = dtbAdResponse;
+                        }
+
+                        // parse price points
+                        extractPricePoints(dtbAdResponse);
+                        cachedPrice = getKeyWordPrice();
+                    } else {
+                        keyWord = null;
+                        cachedResponse = null;
+                        cachedPrice = null;
+                    }
+
+                    adListener.onAdLoaded(MA2AmazonAdapterInterstitialVideo.this);
+                }
+            });
+        }
+    }
+}
