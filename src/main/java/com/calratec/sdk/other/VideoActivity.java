@@ -17,7 +17,7 @@ import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.e_2;
 import com.facebook.m.t.s.h_2;
 
-import nc.StringLookup;
+import strings.StringLookup;
 
 import util.ResourceUtil;
 import util.TaskScheduler;

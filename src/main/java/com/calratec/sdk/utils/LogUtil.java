@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import nc.StringLookup;
+import strings.StringLookup;
 
 public class LogUtil {
     public static int logLevel = 1;

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import strings.StringLookup;
 
-import listener.AdapterListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
     @Nullable
     public InterstitialAd interstitialAd = null;
 
-    public MA2AdmobAdapterInterstitial(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdapterListener adapterListener) {
+    public MA2AdmobAdapterInterstitial(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdListener adapterListener) {
         super(activity, adapterInfo, adapterListener);
     }
 
@@ -129,6 +129,6 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
     }
     @Override
     public final void init(@NonNull InitCallback callback) {
-        callback.onInitialized(true);
+        callback.onResult(true);
     }
 }

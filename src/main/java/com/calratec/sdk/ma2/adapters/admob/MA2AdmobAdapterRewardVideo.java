@@ -16,7 +16,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import strings.StringLookup;
 
-import listener.AdapterListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
     @Nullable
     public RewardedAd rewardedAd = null;
 
-    public MA2AdmobAdapterRewardVideo(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdapterListener adapterListener) {
+    public MA2AdmobAdapterRewardVideo(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdListener adapterListener) {
         super(activity, adapterInfo, adapterListener);
     }
 
@@ -69,7 +69,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
             this.rewardedAd.show(this.activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public final void onUserEarnedReward(@NonNull RewardItem item) {
-                    listener.onRewardEarned();
+                    listener.onRewarded();
                 }
             });
         } else {
@@ -139,6 +139,6 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
 
     @Override
     public final void init(@NonNull InitCallback callback) {
-        callback.onInitialized(true);
+        callback.onResult(true);
     }
 }

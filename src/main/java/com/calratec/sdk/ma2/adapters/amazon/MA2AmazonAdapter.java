@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.amazon.device.ads.DTBAdResponse;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
-import codec.StringLookup;
+import strings.StringLookup;
 
 import listener.AdListener;
 

@@ -19,7 +19,7 @@ import com.amazon.device.ads.MRAIDPolicy;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 
-import codec.StringLookup;
+import strings.StringLookup;
 
 import listener.AdListener;
 
@@ -39,18 +39,18 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
     }
 
     public static AdListener getListener(MA2AmazonAdapterInterstitial interstitial) {
-        return interstitial.adListener;
+        return interstitial.listener;
     }
 
     @Override
-    public final void startInit(@NonNull InitCallback callback) {
-        if (adInfo.info == null) {
+    public final void init(@NonNull InitCallback callback) {
+        if (info.info == null) {
             callback.onResult(Boolean.FALSE);
             return;
         }
 
         try {
-            String token = (String) adInfo.info.get(StringLookup.get(""));
+            String token = (String) info.info.get(StringLookup.get(""));
             if (token == null || token.isEmpty()) {
                 callback.onResult(Boolean.FALSE);
                 return;
@@ -71,16 +71,16 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
     }
 
     @Override
-    public final void startLoad() {
+    public final void load() {
         if (!shouldRequest) {
             // The cached response is only reused in mode 6
             if (6 == com.facebook.m.t.s.a_2.getManT()) {
                 keyWord = cachedResponse;
             }
             setPricePoints(cachedPrice);
-            adListener.onAdLoaded(this);
+            listener.onLoaded(this);
         } else {
-            if (adInfo.id == null || adInfo.id.isEmpty()) {
+            if (info.id == null || info.id.isEmpty()) {
                 JSONObject error = new JSONObject();
                 try {
                     error.put(StringLookup.get(""), -9999);
@@ -88,12 +88,12 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
                 } catch (Exception e) {
                     // Ignored.
                 }
-                adListener.onAdFailed(this, error.toString());
+                listener.onLoadFailed(this, error.toString());
                 return;
             }
 
             DTBAdRequest dtbAdRequest = new DTBAdRequest();
-            dtbAdRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(adInfo.id));
+            dtbAdRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(info.id));
             dtbAdRequest.loadAd(new DTBAdCallback() {
                 @Override
                 public final void onFailure(@NonNull AdError adError) {
@@ -105,7 +105,7 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
                     } catch (Exception e) {
                         // Ignored.
                     }
-                    getListener(MA2AmazonAdapterInterstitial.this).onAdFailed(MA2AmazonAdapterInterstitial.this, error.toString());
+                    getListener(MA2AmazonAdapterInterstitial.this).onLoadFailed(MA2AmazonAdapterInterstitial.this, error.toString());
                 }
 
                 @Override
@@ -126,7 +126,7 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
                         cachedPrice = null;
                     }
 
-                    adListener.onAdLoaded(MA2AmazonAdapterInterstitial.this);
+                    listener.onLoaded(MA2AmazonAdapterInterstitial.this);
                 }
             });
         }

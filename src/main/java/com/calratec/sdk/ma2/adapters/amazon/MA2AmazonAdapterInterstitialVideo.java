@@ -20,7 +20,7 @@ import com.amazon.device.ads.MRAIDPolicy;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 
-import codec.StringLookup;
+import strings.StringLookup;
 
 import listener.AdListener;
 
@@ -50,18 +50,18 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
     }
 
     public static AdListener getListener(MA2AmazonAdapterInterstitialVideo video) {
-        return video.adListener;
+        return video.listener;
     }
 
     @Override
-    public final void startInit(@NonNull InitCallback callback) {
-        if (adInfo.info == null) {
+    public final void init(@NonNull InitCallback callback) {
+        if (info.info == null) {
             callback.onResult(Boolean.FALSE);
             return;
         }
 
         try {
-            String token = (String) adInfo.info.get(StringLookup.get(""));
+            String token = (String) info.info.get(StringLookup.get(""));
             if (token == null || token.isEmpty()) {
                 callback.onResult(Boolean.FALSE);
                 return;
@@ -82,16 +82,16 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
     }
 
     @Override
-    public final void startLoad() {
+    public final void load() {
         if (!shouldRequest) {
             // The cached response is only reused in mode 6
             if (6 == com.facebook.m.t.s.a_2.getManT()) {
                 keyWord = cachedResponse;
             }
             setPricePoints(cachedPrice);
-            adListener.onAdLoaded(this);
+            listener.onLoaded(this);
         } else {
-            if (adInfo.id == null || adInfo.id.isEmpty()) {
+            if (info.id == null || info.id.isEmpty()) {
                 JSONObject error = new JSONObject();
                 try {
                     error.put(StringLookup.get(""), -9999);
@@ -99,18 +99,18 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                 } catch (Exception e) {
                     // Ignored.
                 }
-                adListener.onAdFailed(this, error.toString());
+                listener.onLoadFailed(this, error.toString());
                 return;
             }
 
             DTBAdRequest dtbAdRequest = new DTBAdRequest();
             if (isPortrait) {
-                dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(320, 480, adInfo.id));
+                dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(320, 480, info.id));
             } else {
-                dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, adInfo.id));
+                dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, info.id));
             }
 
-            LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(adInfo.id).toString());
+            LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(info.id).toString());
 
             dtbAdRequest.loadAd(new DTBAdCallback() {
                 @Override
@@ -123,7 +123,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                     } catch (Exception e) {
                         // Ignored.
                     }
-                    getListener(MA2AmazonAdapterInterstitialVideo.this).onAdFailed(MA2AmazonAdapterInterstitialVideo.this, error.toString());
+                    getListener(MA2AmazonAdapterInterstitialVideo.this).onLoadFailed(MA2AmazonAdapterInterstitialVideo.this, error.toString());
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                         cachedPrice = null;
                     }
 
-                    adListener.onAdLoaded(MA2AmazonAdapterInterstitialVideo.this);
+                    listener.onLoaded(MA2AmazonAdapterInterstitialVideo.this);
                 }
             });
         }

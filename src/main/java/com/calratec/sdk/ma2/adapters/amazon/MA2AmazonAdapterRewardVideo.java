@@ -19,9 +19,9 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.LogUtil;
 
-import nc.StringLookup;
+import strings.StringLookup;
 
-import o.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -52,14 +52,14 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         if (!shouldRequestAd) {
             // Reuse the cached result instead of requesting again
             if (6 == com.facebook.m.t.s.a_2.getManT()) {
                 keyWord = cachedResponse;
             }
             setPricePoints(cachedKeyWordPrice);
-            listener.onAdLoaded(this);
+            listener.onLoaded(this);
             return;
         }
         if (info.id == null || info.id.isEmpty()) {
@@ -70,7 +70,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
             } catch (Exception e) {
                 // ignored
             }
-            listener.onAdLoadFailed(this, info.toString());
+            listener.onLoadFailed(this, info.toString());
             return;
         }
         final DTBAdRequest loader = new DTBAdRequest();
@@ -91,7 +91,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.onAdLoadFailed(MA2AmazonAdapterRewardVideo.this, info.toString());
+                listener.onLoadFailed(MA2AmazonAdapterRewardVideo.this, info.toString());
             }
 
             @Override
@@ -110,7 +110,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                     cachedResponse = null;
                     cachedKeyWordPrice = null;
                 }
-                listener.onAdLoaded(MA2AmazonAdapterRewardVideo.this);
+                listener.onLoaded(MA2AmazonAdapterRewardVideo.this);
             }
         });
     }
@@ -118,17 +118,17 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
     @Override
     public final void init(@NonNull final InitCallback callback) {
         if (info.info == null) {
-            callback.init(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
             return;
         }
         String appKey = null;
         try {
             appKey = (String) info.info.get(StringLookup.get(""));
             if (appKey == null || appKey.isEmpty()) {
-                callback.init(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
                 return;
             }
-            AdRegistration.getInstance(appKey, contextRef.get().getApplicationContext());
+            AdRegistration.getInstance(appKey, activityRef.get().getApplicationContext());
             AdRegistration.enableLogging(isOpenTestMode);
             AdRegistration.enableTesting(isOpenTestMode);
             AdRegistration.useGeoLocation(true);
@@ -137,10 +137,10 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                     StringLookup.get(""), StringLookup.get("")});
             AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
             AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-            callback.init(Boolean.TRUE);
+            callback.onResult(Boolean.TRUE);
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            callback.init(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
         }
     }
 }

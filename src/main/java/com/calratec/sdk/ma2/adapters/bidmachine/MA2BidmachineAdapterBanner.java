@@ -18,9 +18,9 @@ import io.bidmachine.banner.BannerView;
 import io.bidmachine.models.AuctionResult;
 import io.bidmachine.utils.BMError;
 
-import nc.StringLookup;
+import strings.StringLookup;
 
-import o.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         requestBuilder = new BannerRequest.Builder();
         requestBuilder.setSize(BannerSize.Size_320x50);
         // Price floor from the configured priority
@@ -74,7 +74,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                     } catch (Exception e) {
                         // ignored
                     }
-                    listener.onAdLoadFailed(MA2BidmachineAdapterBanner.this, info.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterBanner.this, info.toString());
                     return;
                 }
 
@@ -82,8 +82,8 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 creativeId = auctionResult.getCreativeId(); // The creative ID after the bidding is completed
                 priority = (int) (auctionResult.getPrice() * 1000); // Refresh the actual bid value
                 bannerView = null;
-                if (contextRef.get() != null) {
-                    bannerView = new BannerView(contextRef.get());
+                if (activityRef.get() != null) {
+                    bannerView = new BannerView(activityRef.get());
                     bannerView.setListener(new BannerViewListener(this));
 
                     //  Get the ad object based on a successful match
@@ -100,7 +100,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.onAdLoadFailed(MA2BidmachineAdapterBanner.this, info.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterBanner.this, info.toString());
             }
 
             @Override
@@ -110,8 +110,8 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
         });
 
         bannerRequest = requestBuilder.build();
-        if (contextRef.get() != null) {
-            bannerRequest.request(contextRef.get());
+        if (activityRef.get() != null) {
+            bannerRequest.request(activityRef.get());
         }
     }
 
@@ -161,23 +161,23 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     @Override
     public final void init(@NonNull InitCallback callback) {
         if (info.info == null) {
-            callback.init(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
             return;
         }
         String appKey = null;
         try {
             appKey = (String) info.info.get(StringLookup.get(""));
             if (appKey == null || appKey.isEmpty()) {
-                callback.init(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
                 return;
             }
-            BidMachine.initialize(contextRef.get(), appKey, new BannerInitCallback(this, callback));
+            BidMachine.initialize(activityRef.get(), appKey, new BannerInitCallback(this, callback));
             if (isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            callback.init(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
         }
     }
 

@@ -16,9 +16,9 @@ import io.bidmachine.interstitial.InterstitialRequest;
 import io.bidmachine.models.AuctionResult;
 import io.bidmachine.utils.BMError;
 
-import nc.StringLookup;
+import strings.StringLookup;
 
-import o.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
     }
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         requestBuilder = new InterstitialRequest.Builder();
         // Price floor from the configured priority
         if (info.priority != null) {
@@ -71,7 +71,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                     } catch (Exception e) {
                         // ignored
                     }
-                    listener.onAdLoadFailed(MA2BidmachineAdapterInterstitial.this, info.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, info.toString());
                     return;
                 }
 
@@ -79,8 +79,8 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 creativeId = auctionResult.getCreativeId(); // The creative ID after the bidding is completed
                 priority = (int) (auctionResult.getPrice() * 1000); // Refresh the actual bid value
                 interstitialAd = null;
-                if (contextRef.get() != null) {
-                    interstitialAd = new InterstitialAd(contextRef.get());
+                if (activityRef.get() != null) {
+                    interstitialAd = new InterstitialAd(activityRef.get());
                     interstitialAd.setListener(new InterstitialAdListener(this));
 
                     interstitialAd.load(adRequest);
@@ -96,7 +96,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.onAdLoadFailed(MA2BidmachineAdapterInterstitial.this, info.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, info.toString());
             }
 
             @Override
@@ -106,8 +106,8 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
         });
 
         interstitialRequest = requestBuilder.build();
-        if (contextRef.get() != null) {
-            interstitialRequest.request(contextRef.get());
+        if (activityRef.get() != null) {
+            interstitialRequest.request(activityRef.get());
         }
     }
 
@@ -120,7 +120,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
     public void show() {
         if (interstitialAd == null || !interstitialAd.canShow()) {
             // If there is no object or it cannot be shown, the presentation failed
-            listener.onAdShowFailed(MA2BidmachineAdapterInterstitial.this, StringLookup.get(""));
+            listener.onShowFailed(MA2BidmachineAdapterInterstitial.this, StringLookup.get(""));
             return;
         }
         interstitialAd.show();
@@ -162,23 +162,23 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
     @Override
     public final void init(@NonNull InitCallback callback) {
         if (info.info == null) {
-            callback.init(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
             return;
         }
         String appKey = null;
         try {
             appKey = (String) info.info.get(StringLookup.get(""));
             if (appKey == null || appKey.isEmpty()) {
-                callback.init(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
                 return;
             }
-            BidMachine.initialize(contextRef.get(), appKey, new InterstitialInitCallback(this, callback));
+            BidMachine.initialize(activityRef.get(), appKey, new InterstitialInitCallback(this, callback));
             if (isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            callback.init(Boolean.FALSE);
+            callback.onResult(Boolean.FALSE);
         }
     }
 

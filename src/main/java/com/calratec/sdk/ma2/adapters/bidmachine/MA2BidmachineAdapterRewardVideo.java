@@ -76,12 +76,12 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
     public void show() {
         if (isReady()) rewardedAd.show();
         else {
-            adListener.onShowFailed(this, StringLookup.lookup(""));
+            listener.onShowFailed(this, StringLookup.lookup(""));
         }
     }
 
     @Override
-    public final void load4() {
+    public final void load() {
         requestBuilder = new RewardedRequest.Builder();
         if (null != info.priority) {
             // Priorities are kept as the price multiplied by 1000
@@ -98,7 +98,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                         object.put(StringLookup.lookup(""), StringLookup.lookup(""));
                     } catch (Exception ignored) {
                     }
-                    adListener.onLoadFailed(MA2BidmachineAdapterRewardVideo.this, object.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterRewardVideo.this, object.toString());
                     return;
                 }
                 creativeId = auctionResult.getCreativeId();
@@ -119,7 +119,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                     object.put(StringLookup.lookup(""), bmError.getMessage());
                 } catch (Exception ignored) {
                 }
-                adListener.onLoadFailed(MA2BidmachineAdapterRewardVideo.this, object.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterRewardVideo.this, object.toString());
             }
 
             @Override

@@ -73,7 +73,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public final void load4() {
+    public final void load() {
         if (null == info.id || info.id.isEmpty()) {
             JSONObject object = new JSONObject();
             try {
@@ -81,7 +81,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                 object.put(StringLookup.lookup(""), StringLookup.lookup(""));
             } catch (Exception ignored) {
             }
-            adListener.onLoadFailed(this, object.toString());
+            listener.onLoadFailed(this, object.toString());
             return;
         }
         adSpot = InneractiveAdSpotManager.get().createSpot();
@@ -101,7 +101,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
 
             @Override
             public void onAdClicked(final InneractiveAdSpot inneractiveAdSpot) {
-                adListener.onAdClicked(MA2FyberAdapterBanner.this);
+                listener.onClicked(MA2FyberAdapterBanner.this);
             }
 
             @Override
@@ -123,7 +123,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                     object.put(StringLookup.lookup(""), LOOKUP);
                 } catch (Exception ignored) {
                 }
-                adListener.onShowFailed(MA2FyberAdapterBanner.this, object.toString());
+                listener.onShowFailed(MA2FyberAdapterBanner.this, object.toString());
             }
 
             @Override
@@ -146,7 +146,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                     bannerLayout = new RelativeLayout(activityRef.get());
                     unitController.bindView(bannerLayout);
                 }
-                adListener.onLoaded(MA2FyberAdapterBanner.this);
+                listener.onLoaded(MA2FyberAdapterBanner.this);
             }
 
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
@@ -155,7 +155,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                     object.put(StringLookup.lookup(""), inneractiveErrorCode.ordinal());
                 } catch (Exception ignored) {
                 }
-                adListener.onLoadFailed(MA2FyberAdapterBanner.this, object.toString());
+                listener.onLoadFailed(MA2FyberAdapterBanner.this, object.toString());
             }
         });
         adSpot.requestAd(request);

@@ -41,8 +41,8 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
 
     @Override
     public final void load() {
-        if (adapterInfo.id == null || adapterInfo.id.isEmpty()) {
-            adListener.onFailed(this, new JSONObject() {{
+        if (info.id == null || info.id.isEmpty()) {
+            listener.onLoadFailed(this, new JSONObject() {{
                 try {
                     put(StringLookup.get(""), -9999);
                     put(StringLookup.get(""), StringLookup.get(""));
@@ -65,13 +65,13 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             public void onAdImpression(InneractiveAdSpot inneractiveAdSpot, @Nullable ImpressionData impressionData) {
                 if (impressionData != null)
                     creativeId = impressionData.getCreativeId();
-                adListener.onImpression(MA2FyberAdapterInterstitial.this);
+                listener.onShown(MA2FyberAdapterInterstitial.this);
             }
 
             @Override
             public void onAdClicked(InneractiveAdSpot inneractiveAdSpot) {
                 // Ad Clicked
-                adListener.onClick(MA2FyberAdapterInterstitial.this);
+                listener.onClicked(MA2FyberAdapterInterstitial.this);
             }
 
             @Override
@@ -81,7 +81,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             @Override
             public void onAdDismissed(InneractiveAdSpot inneractiveAdSpot) {
                 // Ad dismissed
-                adListener.onDismiss(MA2FyberAdapterInterstitial.this);
+                listener.onClosed(MA2FyberAdapterInterstitial.this);
             }
 
             @Override
@@ -97,7 +97,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                 }
                 String finalError = error;
 
-                adListener.onError(MA2FyberAdapterInterstitial.this, new JSONObject() {{
+                listener.onShowFailed(MA2FyberAdapterInterstitial.this, new JSONObject() {{
                     try {
                         put(StringLookup.get(""), finalError);
                     } catch (Exception e) {
@@ -112,13 +112,13 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
         adSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
             @Override
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
-                adListener.onLoaded(MA2FyberAdapterInterstitial.this);
+                listener.onLoaded(MA2FyberAdapterInterstitial.this);
             }
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
                 // Request failed
-                adListener.onFailed(MA2FyberAdapterInterstitial.this, new JSONObject() {{
+                listener.onLoadFailed(MA2FyberAdapterInterstitial.this, new JSONObject() {{
                     try {
                         put(StringLookup.get(""), inneractiveErrorCode.ordinal());
                     } catch (Exception e) {
@@ -128,7 +128,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
         });
 
         // Make a request
-        InneractiveAdRequest request = new InneractiveAdRequest(adapterInfo.id);
+        InneractiveAdRequest request = new InneractiveAdRequest(info.id);
         adSpot.requestAd(request);
     }
 
@@ -138,13 +138,13 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull InitCallback initCallback) {
-        if (null == adapterInfo.info) {
+    public final void init(@NonNull InitCallback initCallback) {
+        if (null == info.info) {
             initCallback.onResult(Boolean.FALSE);
             return;
         }
         try {
-            String appID = (String) adapterInfo.info.get(StringLookup.get(""));
+            String appID = (String) info.info.get(StringLookup.get(""));
             if (null == appID || appID.isEmpty()) {
                 initCallback.onResult(Boolean.FALSE);
                 return;
@@ -190,7 +190,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
     @Override
     public void show() {
         if (adSpot == null || activityRef.get() == null) {
-            adListener.onError(this, StringLookup.get(""));
+            listener.onShowFailed(this, StringLookup.get(""));
             return;
         }
         if (adSpot.isReady()) {
@@ -198,6 +198,6 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             fullscreenUnitController.show(activityRef.get());
             return;
         }
-        adListener.onError(this, StringLookup.get(""));
+        listener.onShowFailed(this, StringLookup.get(""));
     }
 }

@@ -42,8 +42,8 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
 
     @Override
     public final void load() {
-        if (adapterInfo.id == null || adapterInfo.id.isEmpty()) {
-            adListener.onFailed(this, new JSONObject() {{
+        if (info.id == null || info.id.isEmpty()) {
+            listener.onLoadFailed(this, new JSONObject() {{
                 try {
                     put(StringLookup.get(""), -9999);
                     put(StringLookup.get(""), StringLookup.get(""));
@@ -66,13 +66,13 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
             public void onAdImpression(InneractiveAdSpot inneractiveAdSpot, @Nullable ImpressionData impressionData) {
                 if (impressionData != null)
                     creativeId = impressionData.getCreativeId();
-                adListener.onImpression(MA2FyberAdapterRewardVideo.this);
+                listener.onShown(MA2FyberAdapterRewardVideo.this);
             }
 
             @Override
             public void onAdClicked(InneractiveAdSpot inneractiveAdSpot) {
                 // Ad Clicked
-                adListener.onClick(MA2FyberAdapterRewardVideo.this);
+                listener.onClicked(MA2FyberAdapterRewardVideo.this);
             }
 
             @Override
@@ -82,7 +82,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
             @Override
             public void onAdDismissed(InneractiveAdSpot inneractiveAdSpot) {
                 // Ad dismissed
-                adListener.onDismiss(MA2FyberAdapterRewardVideo.this);
+                listener.onClosed(MA2FyberAdapterRewardVideo.this);
             }
 
             @Override
@@ -98,7 +98,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                 }
                 String finalError = error;
 
-                adListener.onError(MA2FyberAdapterRewardVideo.this, new JSONObject() {{
+                listener.onShowFailed(MA2FyberAdapterRewardVideo.this, new JSONObject() {{
                     try {
                         put(StringLookup.get(""), finalError);
                     } catch (Exception e) {
@@ -111,7 +111,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
         fullscreenController.setRewardedListener(new InneractiveFullScreenAdRewardedListener() {
             @Override
             public void onAdRewarded(InneractiveAdSpot inneractiveAdSpot) {
-                adListener.onRewarded();
+                listener.onRewarded();
             }
         });
 
@@ -121,13 +121,13 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
         adSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
             @Override
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
-                adListener.onLoaded(MA2FyberAdapterRewardVideo.this);
+                listener.onLoaded(MA2FyberAdapterRewardVideo.this);
             }
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
                 // Request failed
-                adListener.onFailed(MA2FyberAdapterRewardVideo.this, new JSONObject() {{
+                listener.onLoadFailed(MA2FyberAdapterRewardVideo.this, new JSONObject() {{
                     try {
                         put(StringLookup.get(""), inneractiveErrorCode.ordinal());
                     } catch (Exception e) {
@@ -137,7 +137,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
         });
 
         // Make a request
-        InneractiveAdRequest request = new InneractiveAdRequest(adapterInfo.id);
+        InneractiveAdRequest request = new InneractiveAdRequest(info.id);
         adSpot.requestAd(request);
     }
 
@@ -147,14 +147,14 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull InitCallback initCallback) {
-        if (null == adapterInfo.info) {
+    public final void init(@NonNull InitCallback initCallback) {
+        if (null == info.info) {
             initCallback.onResult(Boolean.FALSE);
             return;
         }
 
         try {
-            String appID = (String) adapterInfo.info.get(StringLookup.get(""));
+            String appID = (String) info.info.get(StringLookup.get(""));
             if (null == appID || appID.isEmpty()) {
                 initCallback.onResult(Boolean.FALSE);
                 return;
@@ -200,7 +200,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
     @Override
     public void show() {
         if (adSpot == null || activityRef.get() == null) {
-            adListener.onError(this, StringLookup.get(""));
+            listener.onShowFailed(this, StringLookup.get(""));
             return;
         }
         if (adSpot.isReady()) {
@@ -208,6 +208,6 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
             fullscreenUnitController.show(activityRef.get());
             return;
         }
-        adListener.onError(this, StringLookup.get(""));
+        listener.onShowFailed(this, StringLookup.get(""));
     }
 }

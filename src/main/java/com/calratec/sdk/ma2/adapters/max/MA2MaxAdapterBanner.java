@@ -15,7 +15,7 @@ import com.facebook.m.t.s.a_2;
 
 import strings.StringLookup;
 
-import listeners.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
     }
 
     @Override
-    public final void notifyReady(@NonNull InitCallback initCallback) {
+    public final void init(@NonNull InitCallback initCallback) {
         initCallback.onResult(true);
     }
 

@@ -17,7 +17,7 @@ import com.facebook.m.t.s.a_2;
 
 import strings.StringLookup;
 
-import listeners.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 listener.onLoadFailed(this, json.toString());
                 return;
             }
-            LogUtil.logDebug(LogPrefix.builder(StringLookup.decode("")).append(info.id).toString());
+            LogUtil.logDebug(LogPrefix.of(StringLookup.decode("")).append(info.id).toString());
             // recreate the ad only when the unit id changes
             if (cachedAdUnitId == null || !info.id.contentEquals(cachedAdUnitId)) {
                 interstitialAd = new MaxInterstitialAd(info.id, activityRef.get());
@@ -132,7 +132,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
         if (null != interstitialAd) {
             String newCustomData = customData;
             if (null != loadedAd && null != loadedAd.getCreativeId()) {
-                newCustomData = LogPrefix.builder(Concat.of(customData, StringLookup.decode("")))
+                newCustomData = LogPrefix.of(Concat.of(customData, StringLookup.decode("")))
                         .append(loadedAd.getCreativeId())
                         .toString();
             }
@@ -143,7 +143,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     }
 
     @Override
-    public final void notifyReady(@NonNull InitCallback initCallback) {
+    public final void init(@NonNull InitCallback initCallback) {
         initCallback.onResult(true);
     }
 }

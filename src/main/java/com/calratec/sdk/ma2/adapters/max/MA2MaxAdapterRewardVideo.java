@@ -18,7 +18,7 @@ import com.facebook.m.t.s.a_2;
 
 import strings.StringLookup;
 
-import listeners.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 listener.onLoadFailed(this, json.toString());
                 return;
             }
-            LogUtil.logDebug(LogPrefix.builder(StringLookup.decode("")).append(info.id).toString());
+            LogUtil.logDebug(LogPrefix.of(StringLookup.decode("")).append(info.id).toString());
             // fetch the ad again only when the unit id changes
             if (cachedAdUnitId == null || !info.id.contentEquals(cachedAdUnitId)) {
                 rewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
@@ -147,7 +147,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
         if (null != rewardedAd) {
             String newCustomData = customData;
             if (null != loadedAd && null != loadedAd.getCreativeId()) {
-                newCustomData = LogPrefix.builder(Concat.of(customData, StringLookup.decode("")))
+                newCustomData = LogPrefix.of(Concat.of(customData, StringLookup.decode("")))
                         .append(loadedAd.getCreativeId())
                         .toString();
             }
@@ -158,7 +158,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     }
 
     @Override
-    public final void notifyReady(@NonNull InitCallback initCallback) {
+    public final void init(@NonNull InitCallback initCallback) {
         initCallback.onResult(true);
     }
 }

@@ -15,7 +15,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import strings.StringLookup;
 
-import listeners.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -49,22 +49,22 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public void onInitialize(@NonNull MA2BaseAdapter.InitCallback initCallback) {
-        if(adapterInfo.info != null) {
+    public void init(@NonNull MA2BaseAdapter.InitCallback initCallback) {
+        if(info.info != null) {
             try {
-                String gameID = (String) adapterInfo.info.get(StringLookup.lookup(""));
+                String gameID = (String) info.info.get(StringLookup.lookup(""));
                 if(gameID == null || gameID.isEmpty()) {
-                    initCallback.onInitResult(false);
+                    initCallback.onResult(false);
                 }else {
                     // Unity Ads服务初始化
                     UnityAds.initialize(activityRef.get(), gameID, new BannerInitListener(this, initCallback));
                 }
             } catch (Exception exception) {
                 LogUtil.logErrorFormat(StringLookup.lookup(""), exception.getMessage());
-                initCallback.onInitResult(false);
+                initCallback.onResult(false);
             }
         } else {
-            initCallback.onInitResult(false);
+            initCallback.onResult(false);
         }
     }
 
@@ -74,19 +74,19 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     }
 
     @Override
-    public void onLoad() {
-        if (adapterInfo.id != null && !adapterInfo.id.isEmpty()) {
+    public void load() {
+        if (info.id != null && !info.id.isEmpty()) {
             UnityBannerSize bannerSize;
             if (activityRef.get() != null) {
                 bannerSize = UnityBannerSize.getDynamicSize(activityRef.get().getApplicationContext());
             } else {
                 bannerSize = new UnityBannerSize(320, 50);
             }
-            bannerView = new BannerView(activityRef.get(), adapterInfo.id, bannerSize);
+            bannerView = new BannerView(activityRef.get(), info.id, bannerSize);
             bannerView.setListener(new BannerView.IListener() {
                 @Override
                 public void onBannerLoaded(BannerView bannerAdView) {
-                    adListener.onAdLoaded(MA2UnityAdapterBanner.this);
+                    listener.onLoaded(MA2UnityAdapterBanner.this);
                 }
 
                 @Override
@@ -102,12 +102,12 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
                         }
                     } catch (Exception ignored) { }
 
-                    adListener.onAdLoadFailed(MA2UnityAdapterBanner.this, param.toString());
+                    listener.onLoadFailed(MA2UnityAdapterBanner.this, param.toString());
                 }
 
                 @Override
                 public void onBannerClick(BannerView bannerAdView) {
-                    adListener.onAdClick(MA2UnityAdapterBanner.this);
+                    listener.onClicked(MA2UnityAdapterBanner.this);
                 }
 
                 @Override
@@ -124,7 +124,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
                 param.put(StringLookup.lookup(""), -9999);
                 param.put(StringLookup.lookup(""), StringLookup.lookup(""));
             } catch (Exception ignored) { }
-            adListener.onAdLoadFailed(this, param.toString());
+            listener.onLoadFailed(this, param.toString());
         }
     }
 

@@ -13,7 +13,7 @@ import com.unity3d.ads.UnityAds;
 
 import strings.StringLookup;
 
-import listeners.AdListener;
+import listener.AdListener;
 
 import org.json.JSONObject;
 
@@ -41,22 +41,22 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public void onInitialize(@NonNull InitCallback initCallback) {
-        if(adapterInfo.info != null) {
+    public void init(@NonNull InitCallback initCallback) {
+        if(info.info != null) {
             try {
-                String gameID = (String) adapterInfo.info.get(StringLookup.lookup(""));
+                String gameID = (String) info.info.get(StringLookup.lookup(""));
                 if(gameID == null || gameID.isEmpty()) {
-                    initCallback.onInitResult(false);
+                    initCallback.onResult(false);
                 }else {
                     // Unity Ads服务初始化
                     UnityAds.initialize(activityRef.get(), gameID, new RewardInitListener(this, initCallback));
                 }
             } catch (Exception exception) {
                 LogUtil.logErrorFormat(StringLookup.lookup(""), exception.getMessage());
-                initCallback.onInitResult(false);
+                initCallback.onResult(false);
             }
         } else {
-            initCallback.onInitResult(false);
+            initCallback.onResult(false);
         }
     }
 
@@ -66,14 +66,14 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
     }
 
     @Override
-    public void onLoad() {
-        if (adapterInfo.id != null && !adapterInfo.id.isEmpty()) {
+    public void load() {
+        if (info.id != null && !info.id.isEmpty()) {
             loadedAdId = null;
-            UnityAds.load(adapterInfo.id, new IUnityAdsLoadListener() {
+            UnityAds.load(info.id, new IUnityAdsLoadListener() {
                 @Override
                 public void onUnityAdsAdLoaded(String placementId) {
                     loadedAdId = placementId;
-                    adListener.onAdLoaded(MA2UnityAdapterRewardVideo.this);
+                    listener.onLoaded(MA2UnityAdapterRewardVideo.this);
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                             param.put(StringLookup.lookup(""), message);
                         }
                     } catch (Exception ignored) { }
-                    adListener.onAdLoadFailed(MA2UnityAdapterRewardVideo.this, param.toString());
+                    listener.onLoadFailed(MA2UnityAdapterRewardVideo.this, param.toString());
                 }
             });
         } else {
@@ -96,7 +96,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                 param.put(StringLookup.lookup(""), -9999);
                 param.put(StringLookup.lookup(""), StringLookup.lookup(""));
             } catch (Exception ignored) { }
-            adListener.onAdLoadFailed(this, param.toString());
+            listener.onLoadFailed(this, param.toString());
         }
     }
 
@@ -119,17 +119,17 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                             param.put(StringLookup.lookup(""), message);
                         }
                     } catch (Exception ignored) { }
-                    adListener.onAdShowFailed(MA2UnityAdapterRewardVideo.this, param.toString());
+                    listener.onShowFailed(MA2UnityAdapterRewardVideo.this, param.toString());
                 }
 
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
-                    adListener.onAdShow(MA2UnityAdapterRewardVideo.this);
+                    listener.onShown(MA2UnityAdapterRewardVideo.this);
                 }
 
                 @Override
                 public void onUnityAdsShowClick(String placementId) {
-                    adListener.onAdClick(MA2UnityAdapterRewardVideo.this);
+                    listener.onClicked(MA2UnityAdapterRewardVideo.this);
                 }
 
                 @Override
@@ -137,13 +137,13 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                     loadedAdId = null;
                     // reward only when the video was watched to the end
                     if(state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-                        adListener.onReward();
+                        listener.onRewarded();
                     }
-                    adListener.onAdClose(MA2UnityAdapterRewardVideo.this);
+                    listener.onClosed(MA2UnityAdapterRewardVideo.this);
                 }
             });
         } else {
-            adListener.onAdShowFailed(this, StringLookup.lookup(""));
+            listener.onShowFailed(this, StringLookup.lookup(""));
         }
     }
 }

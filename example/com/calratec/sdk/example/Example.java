@@ -1,0 +1,75 @@
+package com.calratec.sdk.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import listener.AdListener;
+
+/**
+ * Does the mediation core's part for each adapter under Robolectric and prints what comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+    interface Maker {
+        MA2BaseAdapter make(Activity activity, MA2AdapterInfo info, AdListener listener);
+    }
+
+    private Activity activity;
+
+    @Test
+    public void run() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Each network's adapters follow.
+    }
+
+    private void run(String name, Maker maker) {
+        MA2AdapterInfo info = new MA2AdapterInfo();
+        info.adNetwork = name;
+        info.id = name + "-unit";
+        info.priority = 1500;
+        info.info = new HashMap<>();
+        // Settings are read under their hidden key.
+        info.info.put("", name + "-key");
+        AdListener listener = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
+                new Class<?>[]{AdListener.class}, (proxy, method, args) -> {
+                    System.out.println(name + " listener." + method.getName()
+                            + (args == null ? "" : Arrays.toString(Arrays.copyOfRange(args, 1, args.length))));
+                    return null;
+                });
+        MA2BaseAdapter adapter = maker.make(activity, info, listener);
+        adapter.init(result -> System.out.println(name + " init: " + result));
+        idle();
+        adapter.load();
+        idle();
+        View banner = adapter.getBannerView();
+        if (banner != null) {
+            System.out.println(name + " banner view: " + banner.getClass().getSimpleName());
+        } else {
+            System.out.println(name + " ready: " + adapter.isReady());
+            adapter.show();
+            idle();
+        }
+        System.out.println(name + " creative id: " + adapter.getCreativeID() + ", priority: " + adapter.getPriority());
+        adapter.onDestroy();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
