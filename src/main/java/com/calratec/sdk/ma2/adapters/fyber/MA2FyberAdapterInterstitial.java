@@ -25,7 +25,7 @@ import listener.AdListener;
 
 import org.json.JSONObject;
 
-import initlistener.FyberInterstitialInitListener;
+import fyberinit.FyberInitListener;
 
 public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
     @Nullable
@@ -149,7 +149,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                 initCallback.onResult(Boolean.FALSE);
                 return;
             }
-            InneractiveAdManager.initialize(activityRef.get(), appID, new FyberInterstitialInitListener(this, initCallback));
+            InneractiveAdManager.initialize(activityRef.get(), appID, new FyberInitListener(this, initCallback));
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
             initCallback.onResult(Boolean.FALSE);

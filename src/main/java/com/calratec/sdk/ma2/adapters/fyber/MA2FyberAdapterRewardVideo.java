@@ -26,7 +26,7 @@ import listener.AdListener;
 
 import org.json.JSONObject;
 
-import initlistener.FyberRewardVideoInitListener;
+import fyberinit.FyberInitListener;
 
 public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
     @Nullable
@@ -159,7 +159,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                 initCallback.onResult(Boolean.FALSE);
                 return;
             }
-            InneractiveAdManager.initialize(activityRef.get(), appID, new FyberRewardVideoInitListener(this, initCallback));
+            InneractiveAdManager.initialize(activityRef.get(), appID, new FyberInitListener(this, initCallback));
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
             initCallback.onResult(Boolean.FALSE);
