@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterBanner;
+import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        run("fyber-banner", MA2FyberAdapterBanner::new);
+        run("fyber-interstitial", MA2FyberAdapterInterstitial::new);
+        run("fyber-reward", MA2FyberAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
