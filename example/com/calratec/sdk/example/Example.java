@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterBanner;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        run("unity-banner", MA2UnityAdapterBanner::new);
+        run("unity-interstitial", MA2UnityAdapterInterstitial::new);
+        run("unity-reward", MA2UnityAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {

@@ -17,7 +17,7 @@ import listener.AdListener;
 
 import org.json.JSONObject;
 
-import initlisteners.InterstitialInitListener;
+import initlisteners.BannerInitListener;
 
 public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
     public static final int DEFAULT_INDEX = 0;
@@ -49,7 +49,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
                     initCallback.onResult(false);
                 }else {
                     // Unity Ads服务初始化
-                    UnityAds.initialize(activityRef.get(), gameID, new InterstitialInitListener(this, initCallback));
+                    UnityAds.initialize(activityRef.get(), gameID, new BannerInitListener(this, initCallback));
                 }
             } catch (Exception exception) {
                 LogUtil.logErrorFormat(StringLookup.lookup(""), exception.getMessage());
