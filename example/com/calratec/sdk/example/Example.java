@@ -11,6 +11,9 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
 import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterBanner;
 import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterInterstitial;
 import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterRewardVideo;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterBanner;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,9 @@ public class Example {
         run("fyber-banner", MA2FyberAdapterBanner::new);
         run("fyber-interstitial", MA2FyberAdapterInterstitial::new);
         run("fyber-reward", MA2FyberAdapterRewardVideo::new);
+        run("unity-banner", MA2UnityAdapterBanner::new);
+        run("unity-interstitial", MA2UnityAdapterInterstitial::new);
+        run("unity-reward", MA2UnityAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
