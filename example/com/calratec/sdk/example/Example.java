@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        run("AdMob interstitial", MA2AdmobAdapterInterstitial::new);
+        run("AdMob reward video", MA2AdmobAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {

@@ -81,9 +81,9 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
                         super.onAdLoaded(ad);
                         state = -1;
                         interstitialAd = ad;
-                        interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(MA2AdmobAdapterInterstitial.this));
 
-                        interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(this));
+                        interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(MA2AdmobAdapterInterstitial.this));
                         listener.onLoaded(MA2AdmobAdapterInterstitial.this);
                     }
 

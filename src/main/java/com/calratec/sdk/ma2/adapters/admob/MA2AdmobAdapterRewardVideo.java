@@ -90,9 +90,9 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                         super.onAdLoaded(ad);
                         state = -1;
                         rewardedAd = ad;
-                        rewardedAd.setFullScreenContentCallback(new RewardVideoFullScreenCallback(this));
+                        rewardedAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(MA2AdmobAdapterRewardVideo.this));
 
-                        rewardedAd.setOnPaidEventListener(new RewardVideoPaidListener(this));
+                        rewardedAd.setOnPaidEventListener(new InterstitialPaidListener(MA2AdmobAdapterRewardVideo.this));
                         listener.onLoaded(MA2AdmobAdapterRewardVideo.this);
                     }
 

@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK's rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public final class RewardedAd extends FullScreenAd {
+    private RewardedAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        answer(new RewardedAd(adUnitId), callback);
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(() -> listener.onUserEarnedReward(new RewardItem()));
+    }
+}
