@@ -14,6 +14,8 @@ import com.calratec.sdk.ma2.adapters.fyber.MA2FyberAdapterRewardVideo;
 import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterBanner;
 import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterInterstitial;
 import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterRewardVideo;
+import com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,8 @@ public class Example {
         run("unity-banner", MA2UnityAdapterBanner::new);
         run("unity-interstitial", MA2UnityAdapterInterstitial::new);
         run("unity-reward", MA2UnityAdapterRewardVideo::new);
+        run("admob-interstitial", MA2AdmobAdapterInterstitial::new);
+        run("admob-reward", MA2AdmobAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
