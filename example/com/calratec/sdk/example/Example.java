@@ -8,6 +8,11 @@ import android.view.View;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapter;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterBanner;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterInterstitialVideo;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,10 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        run("AmazonBanner", MA2AmazonAdapterBanner::new);
+        run("AmazonInterstitial", MA2AmazonAdapterInterstitial::new);
+        run("AmazonInterstitialVideo", MA2AmazonAdapterInterstitialVideo::new);
+        run("AmazonRewardVideo", MA2AmazonAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
@@ -65,6 +74,9 @@ public class Example {
             idle();
         }
         System.out.println(name + " creative id: " + adapter.getCreativeID() + ", priority: " + adapter.getPriority());
+        if (adapter instanceof MA2AmazonAdapter) {
+            System.out.println(name + " bid price points: " + ((MA2AmazonAdapter) adapter).getKeyWordPrice() + ", adt: " + adapter.getADT());
+        }
         adapter.onDestroy();
         idle();
     }
