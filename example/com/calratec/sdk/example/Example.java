@@ -16,6 +16,11 @@ import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterInterstitial;
 import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterRewardVideo;
 import com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterInterstitial;
 import com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterRewardVideo;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapter;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterBanner;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterInterstitialVideo;
+import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,10 @@ public class Example {
         run("unity-reward", MA2UnityAdapterRewardVideo::new);
         run("admob-interstitial", MA2AdmobAdapterInterstitial::new);
         run("admob-reward", MA2AdmobAdapterRewardVideo::new);
+        run("amazon-banner", MA2AmazonAdapterBanner::new);
+        run("amazon-interstitial", MA2AmazonAdapterInterstitial::new);
+        run("amazon-interstitial-video", MA2AmazonAdapterInterstitialVideo::new);
+        run("amazon-reward", MA2AmazonAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
@@ -81,6 +90,9 @@ public class Example {
             idle();
         }
         System.out.println(name + " creative id: " + adapter.getCreativeID() + ", priority: " + adapter.getPriority());
+        if (adapter instanceof MA2AmazonAdapter) {
+            System.out.println(name + " bid price points: " + ((MA2AmazonAdapter) adapter).getKeyWordPrice() + ", adt: " + adapter.getADT());
+        }
         adapter.onDestroy();
         idle();
     }
