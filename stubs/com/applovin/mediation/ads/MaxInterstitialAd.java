@@ -1,0 +1,16 @@
+// Stand-in for AppLovin MAX's MaxInterstitialAd: an interstitial ad of a unit.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends FullscreenAd {
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+}
