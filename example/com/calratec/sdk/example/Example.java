@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterBanner;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        run("MAX banner", MA2MaxAdapterBanner::new);
+        run("MAX interstitial", MA2MaxAdapterInterstitial::new);
+        run("MAX rewarded", MA2MaxAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
