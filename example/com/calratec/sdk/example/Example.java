@@ -21,6 +21,9 @@ import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterBanner;
 import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterInterstitial;
 import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterInterstitialVideo;
 import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterRewardVideo;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterBanner;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,9 @@ public class Example {
         run("amazon-interstitial", MA2AmazonAdapterInterstitial::new);
         run("amazon-interstitial-video", MA2AmazonAdapterInterstitialVideo::new);
         run("amazon-reward", MA2AmazonAdapterRewardVideo::new);
+        run("MAX banner", MA2MaxAdapterBanner::new);
+        run("MAX interstitial", MA2MaxAdapterInterstitial::new);
+        run("MAX rewarded", MA2MaxAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
