@@ -24,7 +24,7 @@ import listener.AdListener;
 
 import org.json.JSONObject;
 
-import p.BannerInitCallback;
+import bidmachineinit.BidMachineInitListener;
 
 /**
  * The Banner adapter class for Bidmachine, responsible for loading Banner ads,
@@ -84,7 +84,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 bannerView = null;
                 if (activityRef.get() != null) {
                     bannerView = new BannerView(activityRef.get());
-                    bannerView.setListener(new BannerViewListener(this));
+                    bannerView.setListener(new RewardVideoListener(MA2BidmachineAdapterBanner.this));
 
                     //  Get the ad object based on a successful match
                     bannerView.load(bannerRequest);
@@ -171,7 +171,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 callback.onResult(Boolean.FALSE);
                 return;
             }
-            BidMachine.initialize(activityRef.get(), appKey, new BannerInitCallback(this, callback));
+            BidMachine.initialize(activityRef.get(), appKey, new BidMachineInitListener(this, callback));
             if (isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }

@@ -22,7 +22,7 @@ import listener.AdListener;
 
 import org.json.JSONObject;
 
-import p.InterstitialInitCallback;
+import bidmachineinit.BidMachineInitListener;
 
 /**
  * The Interstitial adapter class for Bidmachine, responsible for loading and showing Interstitial ads,
@@ -81,7 +81,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 interstitialAd = null;
                 if (activityRef.get() != null) {
                     interstitialAd = new InterstitialAd(activityRef.get());
-                    interstitialAd.setListener(new InterstitialAdListener(this));
+                    interstitialAd.setListener(new RewardVideoListener(MA2BidmachineAdapterInterstitial.this));
 
                     interstitialAd.load(adRequest);
                 }
@@ -172,7 +172,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 callback.onResult(Boolean.FALSE);
                 return;
             }
-            BidMachine.initialize(activityRef.get(), appKey, new InterstitialInitCallback(this, callback));
+            BidMachine.initialize(activityRef.get(), appKey, new BidMachineInitListener(this, callback));
             if (isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }

@@ -106,7 +106,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                 rewardedAd = null;
                 if (null != activityRef.get()) {
                     rewardedAd = new RewardedAd(activityRef.get());
-                    rewardedAd.setListener(new RewardVideoListener(this));
+                    rewardedAd.setListener(new RewardVideoListener(MA2BidmachineAdapterRewardVideo.this));
                     rewardedAd.load(rewardedRequest);
                 }
             }
