@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterBanner;
+import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        run("BidMachine Banner", MA2BidmachineAdapterBanner::new);
+        run("BidMachine Interstitial", MA2BidmachineAdapterInterstitial::new);
+        run("BidMachine RewardVideo", MA2BidmachineAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
