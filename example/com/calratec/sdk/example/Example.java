@@ -24,6 +24,9 @@ import com.calratec.sdk.ma2.adapters.amazon.MA2AmazonAdapterRewardVideo;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterBanner;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitial;
 import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterRewardVideo;
+import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterBanner;
+import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterInterstitial;
+import com.calratec.sdk.ma2.adapters.bidmachine.MA2BidmachineAdapterRewardVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,9 @@ public class Example {
         run("MAX banner", MA2MaxAdapterBanner::new);
         run("MAX interstitial", MA2MaxAdapterInterstitial::new);
         run("MAX rewarded", MA2MaxAdapterRewardVideo::new);
+        run("BidMachine Banner", MA2BidmachineAdapterBanner::new);
+        run("BidMachine Interstitial", MA2BidmachineAdapterInterstitial::new);
+        run("BidMachine RewardVideo", MA2BidmachineAdapterRewardVideo::new);
     }
 
     private void run(String name, Maker maker) {
