@@ -3,16 +3,24 @@ package com.calratec.sdk.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.MA2AdapterInfo;
+import com.calratec.sdk.other.VideoActivity;
+import com.facebook.m.t.s.h_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -35,6 +43,19 @@ public class Example {
     public void run() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Each network's adapters follow.
+        // The video screen: a local video, closed with back, which the Unity game hears of.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("ad.mp4"), new ShadowMediaPlayer.MediaInfo(9000, 0));
+        MediaPlayer player = MediaPlayer.create(activity, Uri.parse("ad.mp4"));
+        player.start();
+        player.seekTo(3000);
+        h_2.getInstance().sPr(player);
+        MJSDK.callType = 3;
+        MJSDK.callbackUnity = () -> System.out.println("video: Unity game told of the close");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("", true)).setup().get();
+        video.onBackPressed();
+        idle();
+        System.out.println("video: finishing " + video.isFinishing() + ", player kept " + (h_2.getInstance().gPr() == player)
+                + " at " + player.getCurrentPosition() + " ms");
     }
 
     private void run(String name, Maker maker) {
