@@ -48,6 +48,7 @@ public abstract class MA2MaxAdapter extends MA2BaseAdapter {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         destroyBannerView();
         loadedAd = null;
         loadError = null;
