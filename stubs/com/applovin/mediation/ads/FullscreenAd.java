@@ -19,6 +19,10 @@ abstract class FullscreenAd {
         this.adUnitId = adUnitId;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void setLocalExtraParameter(String key, Object value) {
         localExtraParameters.put(key, value);
     }

@@ -49,6 +49,12 @@ public class MaxAdView extends FrameLayout {
     public void stopAutoRefresh() {
     }
 
+    // Drops the ad and the listener: the view shows and answers nothing more.
+    public void destroy() {
+        ad = null;
+        listener = null;
+    }
+
     // Loads an ad of the unit and displays it in the view.
     public void loadAd() {
         ad = Answer.load(adUnitId, listener);

@@ -56,6 +56,9 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                 return;
             }
             String unitId = info.id;
+            if (null != adView) {
+                adView.destroy();
+            }
             adView = new MaxAdView(unitId, activityRef.get());
             adView.setExtraParameter(StringLookup.decode(""), StringLookup.decode(""));
             adView.stopAutoRefresh();

@@ -49,7 +49,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 cachedAdUnitId = info.id;
             }
         } else {
-            if (null == interstitialAd) {
+            if (null == interstitialAd || !interstitialAd.getAdUnitId().equals(info.id)) {
                 if (null == info.id || info.id.isEmpty()) {
                     JSONObject json = new JSONObject();
                     try {

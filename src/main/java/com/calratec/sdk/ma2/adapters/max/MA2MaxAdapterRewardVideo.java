@@ -50,7 +50,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 cachedAdUnitId = info.id;
             }
         } else {
-            if (null == rewardedAd) {
+            if (null == rewardedAd || !rewardedAd.getAdUnitId().equals(info.id)) {
                 if (null == info.id || info.id.isEmpty()) {
                     JSONObject json = new JSONObject();
                     try {

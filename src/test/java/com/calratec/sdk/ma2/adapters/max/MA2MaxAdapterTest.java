@@ -133,9 +133,10 @@ public class MA2MaxAdapterTest {
     }
 
     @Test
-    public void fullScreenAdIsSharedAndMadeAgainInMode6OnlyWhenTheUnitChanges() {
+    public void fullScreenAdIsSharedAndMadeAgainOnlyWhenTheUnitChanges() {
         MaxInterstitialAd first = interstitial("u1");
-        assertSame(first, interstitial("u2"));
+        assertSame(first, interstitial("u1"));
+        assertEquals("u2", interstitial("u2").adUnitId);
 
         a_2.manT = 6;
         MaxInterstitialAd second = interstitial("u2");
