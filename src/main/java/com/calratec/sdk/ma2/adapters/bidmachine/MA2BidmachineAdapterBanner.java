@@ -81,6 +81,10 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 // Set the priority according to the actual result of bidding
                 creativeId = auctionResult.getCreativeId(); // The creative ID after the bidding is completed
                 priority = (int) (auctionResult.getPrice() * 1000); // Refresh the actual bid value
+                if (bannerView != null) {
+                    bannerView.setListener(null);
+                    bannerView.destroy();
+                }
                 bannerView = null;
                 if (activityRef.get() != null) {
                     bannerView = new BannerView(activityRef.get());
@@ -109,6 +113,9 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
             }
         });
 
+        if (bannerRequest != null) {
+            bannerRequest.destroy();
+        }
         bannerRequest = requestBuilder.build();
         if (activityRef.get() != null) {
             bannerRequest.request(activityRef.get());

@@ -78,6 +78,10 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 //  Set the priority according to the actual bidding result
                 creativeId = auctionResult.getCreativeId(); // The creative ID after the bidding is completed
                 priority = (int) (auctionResult.getPrice() * 1000); // Refresh the actual bid value
+                if (interstitialAd != null) {
+                    interstitialAd.setListener(null);
+                    interstitialAd.destroy();
+                }
                 interstitialAd = null;
                 if (activityRef.get() != null) {
                     interstitialAd = new InterstitialAd(activityRef.get());
@@ -105,6 +109,9 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
             }
         });
 
+        if (interstitialRequest != null) {
+            interstitialRequest.destroy();
+        }
         interstitialRequest = requestBuilder.build();
         if (activityRef.get() != null) {
             interstitialRequest.request(activityRef.get());

@@ -103,6 +103,10 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                 }
                 creativeId = auctionResult.getCreativeId();
                 priority = (int) (auctionResult.getPrice() * 1000D);
+                if (null != rewardedAd) {
+                    rewardedAd.setListener(null);
+                    rewardedAd.destroy();
+                }
                 rewardedAd = null;
                 if (null != activityRef.get()) {
                     rewardedAd = new RewardedAd(activityRef.get());
@@ -127,6 +131,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
 
             }
         });
+        if (null != rewardedRequest) rewardedRequest.destroy();
         rewardedRequest = requestBuilder.build();
         if (null != activityRef.get()) rewardedRequest.request(activityRef.get());
     }
