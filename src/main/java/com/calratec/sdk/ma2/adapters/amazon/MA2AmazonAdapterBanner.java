@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.LogPrefix;
-
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdCallback;
@@ -97,7 +95,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
             dtbAdRequest.loadAd(new DTBAdCallback() {
                 @Override
                 public final void onFailure(@NonNull AdError adError) {
-                    LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(adError.getMessage()).toString());
+                    LogUtil.logDebug(new StringBuilder(StringLookup.get("")).append(adError.getMessage()).toString());
                     JSONObject error = new JSONObject();
                     try {
                         error.put(StringLookup.get(""), adError.getCode().ordinal());

@@ -6,8 +6,6 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.LogPrefix;
-
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdCallback;
@@ -110,12 +108,12 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                 dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, info.id));
             }
 
-            LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(info.id).toString());
+            LogUtil.logDebug(new StringBuilder(StringLookup.get("")).append(info.id).toString());
 
             dtbAdRequest.loadAd(new DTBAdCallback() {
                 @Override
                 public final void onFailure(@NonNull AdError adError) {
-                    LogUtil.logDebug(LogPrefix.of(StringLookup.get("")).append(adError.getMessage()).toString());
+                    LogUtil.logDebug(new StringBuilder(StringLookup.get("")).append(adError.getMessage()).toString());
                     JSONObject error = new JSONObject();
                     try {
                         error.put(StringLookup.get(""), adError.getCode().ordinal());

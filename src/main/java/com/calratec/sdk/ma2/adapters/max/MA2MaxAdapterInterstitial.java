@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import text.Concat;
-import text.LogPrefix;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -42,7 +40,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 listener.onLoadFailed(this, json.toString());
                 return;
             }
-            LogUtil.logDebug(LogPrefix.of(StringLookup.decode("")).append(info.id).toString());
+            LogUtil.logDebug(new StringBuilder(StringLookup.decode("")).append(info.id).toString());
             // recreate the ad only when the unit id changes
             if (cachedAdUnitId == null || !info.id.contentEquals(cachedAdUnitId)) {
                 interstitialAd = new MaxInterstitialAd(info.id, activityRef.get());
@@ -132,7 +130,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
         if (null != interstitialAd) {
             String newCustomData = customData;
             if (null != loadedAd && null != loadedAd.getCreativeId()) {
-                newCustomData = LogPrefix.of(Concat.of(customData, StringLookup.decode("")))
+                newCustomData = new StringBuilder(Concat.of(customData, StringLookup.decode("")))
                         .append(loadedAd.getCreativeId())
                         .toString();
             }

@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import text.Concat;
-import text.LogPrefix;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -43,7 +41,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 listener.onLoadFailed(this, json.toString());
                 return;
             }
-            LogUtil.logDebug(LogPrefix.of(StringLookup.decode("")).append(info.id).toString());
+            LogUtil.logDebug(new StringBuilder(StringLookup.decode("")).append(info.id).toString());
             // fetch the ad again only when the unit id changes
             if (cachedAdUnitId == null || !info.id.contentEquals(cachedAdUnitId)) {
                 rewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
@@ -147,7 +145,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
         if (null != rewardedAd) {
             String newCustomData = customData;
             if (null != loadedAd && null != loadedAd.getCreativeId()) {
-                newCustomData = LogPrefix.of(Concat.of(customData, StringLookup.decode("")))
+                newCustomData = new StringBuilder(Concat.of(customData, StringLookup.decode("")))
                         .append(loadedAd.getCreativeId())
                         .toString();
             }
