@@ -63,14 +63,14 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
             return;
         }
         if (info.id == null || info.id.isEmpty()) {
-            JSONObject info = new JSONObject();
+            JSONObject error = new JSONObject();
             try {
-                info.put(StringLookup.get(""), -9999);
-                info.put(StringLookup.get(""), StringLookup.get(""));
+                error.put(StringLookup.get(""), -9999);
+                error.put(StringLookup.get(""), StringLookup.get(""));
             } catch (Exception e) {
                 // ignored
             }
-            listener.onLoadFailed(this, info.toString());
+            listener.onLoadFailed(this, error.toString());
             return;
         }
         final DTBAdRequest loader = new DTBAdRequest();
@@ -84,14 +84,14 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
             @Override
             public void onFailure(@NonNull AdError adError) {
                 LogUtil.logDebug(StringLookup.get("") + adError.getMessage());
-                JSONObject info = new JSONObject();
+                JSONObject error = new JSONObject();
                 try {
-                    info.put(StringLookup.get(""), adError.getCode().ordinal());
-                    info.put(StringLookup.get(""), adError.getMessage());
+                    error.put(StringLookup.get(""), adError.getCode().ordinal());
+                    error.put(StringLookup.get(""), adError.getMessage());
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.onLoadFailed(MA2AmazonAdapterRewardVideo.this, info.toString());
+                listener.onLoadFailed(MA2AmazonAdapterRewardVideo.this, error.toString());
             }
 
             @Override

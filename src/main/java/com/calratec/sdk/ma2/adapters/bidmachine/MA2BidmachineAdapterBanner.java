@@ -67,14 +67,14 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                     @NonNull AuctionResult auctionResult) {
                 if (bannerRequest.getAuctionResult() == null || bannerRequest.isExpired()) {
                     // No usable auction result: report a load failure
-                    JSONObject info = new JSONObject();
+                    JSONObject error = new JSONObject();
                     try {
-                        info.put(StringLookup.get(""), -9999);
-                        info.put(StringLookup.get(""), StringLookup.get(""));
+                        error.put(StringLookup.get(""), -9999);
+                        error.put(StringLookup.get(""), StringLookup.get(""));
                     } catch (Exception e) {
                         // ignored
                     }
-                    listener.onLoadFailed(MA2BidmachineAdapterBanner.this, info.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterBanner.this, error.toString());
                     return;
                 }
 
@@ -97,14 +97,14 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
 
             @Override
             public void onRequestFailed(@NonNull BannerRequest bannerRequest, @NonNull BMError bmError) {
-                JSONObject info = new JSONObject();
+                JSONObject error = new JSONObject();
                 try {
-                    info.put(StringLookup.get(""), bmError.getCode());
-                    info.put(StringLookup.get(""), bmError.getMessage());
+                    error.put(StringLookup.get(""), bmError.getCode());
+                    error.put(StringLookup.get(""), bmError.getMessage());
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.onLoadFailed(MA2BidmachineAdapterBanner.this, info.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterBanner.this, error.toString());
             }
 
             @Override

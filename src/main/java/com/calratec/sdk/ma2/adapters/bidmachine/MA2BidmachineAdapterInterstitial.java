@@ -64,14 +64,14 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
             public void onRequestSuccess(@NonNull InterstitialRequest adRequest, @NonNull AuctionResult auctionResult) {
                 if (adRequest.getAuctionResult() == null || adRequest.isExpired()) {
                     // No usable auction result: report a load failure
-                    JSONObject info = new JSONObject();
+                    JSONObject error = new JSONObject();
                     try {
-                        info.put(StringLookup.get(""), -9999);
-                        info.put(StringLookup.get(""), StringLookup.get(""));
+                        error.put(StringLookup.get(""), -9999);
+                        error.put(StringLookup.get(""), StringLookup.get(""));
                     } catch (Exception e) {
                         // ignored
                     }
-                    listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, info.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, error.toString());
                     return;
                 }
 
@@ -93,14 +93,14 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
 
             @Override
             public void onRequestFailed(@NonNull InterstitialRequest adRequest, @NonNull BMError bmError) {
-                JSONObject info = new JSONObject();
+                JSONObject error = new JSONObject();
                 try {
-                    info.put(StringLookup.get(""), bmError.getCode());
-                    info.put(StringLookup.get(""), bmError.getMessage());
+                    error.put(StringLookup.get(""), bmError.getCode());
+                    error.put(StringLookup.get(""), bmError.getMessage());
                 } catch (Exception e) {
                     // ignored
                 }
-                listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, info.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, error.toString());
             }
 
             @Override
