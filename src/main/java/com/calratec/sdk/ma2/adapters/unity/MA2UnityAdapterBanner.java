@@ -26,9 +26,9 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     @Nullable
     public BannerView bannerView;
 
-    public MA2UnityAdapterBanner(@NonNull Activity activity, @NonNull MA2AdapterInfo adContext,
+    public MA2UnityAdapterBanner(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo,
                                  @NonNull AdListener adListener) {
-        super(activity, adContext, adListener);
+        super(activity, adapterInfo, adListener);
     }
 
     @Nullable

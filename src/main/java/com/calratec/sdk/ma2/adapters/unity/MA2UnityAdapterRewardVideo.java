@@ -24,9 +24,9 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
     @Nullable
     public String loadedAdId = null;
 
-    public MA2UnityAdapterRewardVideo(@NonNull Activity activity, @NonNull MA2AdapterInfo adContext,
+    public MA2UnityAdapterRewardVideo(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo,
                                        @NonNull AdListener adListener) {
-        super(activity, adContext, adListener);
+        super(activity, adapterInfo, adListener);
     }
 
     @Nullable
