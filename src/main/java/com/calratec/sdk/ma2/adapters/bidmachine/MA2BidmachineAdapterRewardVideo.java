@@ -15,8 +15,6 @@ import io.bidmachine.rewarded.RewardedAd;
 import io.bidmachine.rewarded.RewardedRequest;
 import io.bidmachine.utils.BMError;
 
-import java.util.HashMap;
-
 import bidmachineinit.BidMachineInitListener;
 
 import listener.AdListener;
@@ -138,10 +136,9 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
 
     @Override
     public final void init(@NonNull final InitCallback initCallback) {
-        final HashMap info = this.info.info;
-        if (null != info) {
+        if (null != info.info) {
             try {
-                final String key = (String) info.get(StringLookup.lookup(""));
+                final String key = (String) info.info.get(StringLookup.lookup(""));
                 if (null == key || key.isEmpty()) {
                     initCallback.onResult(false);
                     return;

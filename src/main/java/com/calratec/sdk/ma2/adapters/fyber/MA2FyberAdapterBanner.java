@@ -19,8 +19,6 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import java.util.HashMap;
-
 import fyberinit.FyberInitListener;
 
 import listener.AdListener;
@@ -116,11 +114,11 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
 
             @Override
             public void onAdEnteredErrorState(final InneractiveAdSpot inneractiveAdSpot, final InneractiveUnitController.AdDisplayError adDisplayError) {
-                String LOOKUP = StringLookup.lookup("");
-                if (null != adDisplayError) LOOKUP = adDisplayError.getMessage();
+                String message = StringLookup.lookup("");
+                if (null != adDisplayError) message = adDisplayError.getMessage();
                 JSONObject object = new JSONObject();
                 try {
-                    object.put(StringLookup.lookup(""), LOOKUP);
+                    object.put(StringLookup.lookup(""), message);
                 } catch (Exception ignored) {
                 }
                 listener.onShowFailed(MA2FyberAdapterBanner.this, object.toString());
@@ -163,10 +161,9 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
 
     @Override
     public final void init(@NonNull final InitCallback initCallback) {
-        final HashMap info = this.info.info;
-        if (null != info) {
+        if (null != info.info) {
             try {
-                final String key = (String) info.get(StringLookup.lookup(""));
+                final String key = (String) info.info.get(StringLookup.lookup(""));
                 if (null == key || key.isEmpty()) {
                     initCallback.onResult(false);
                     return;
