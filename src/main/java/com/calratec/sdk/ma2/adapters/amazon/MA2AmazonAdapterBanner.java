@@ -43,14 +43,14 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
     @Override
     public final void init(@NonNull InitCallback callback) {
         if (info.info == null) {
-            callback.onResult(Boolean.FALSE);
+            callback.onResult(false);
             return;
         }
 
         try {
             String token = (String) info.info.get(StringLookup.get(""));
             if (token == null || token.isEmpty()) {
-                callback.onResult(Boolean.FALSE);
+                callback.onResult(false);
                 return;
             }
 
@@ -61,10 +61,10 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
             AdRegistration.setMRAIDSupportedVersions(new String[]{StringLookup.get(""), StringLookup.get(""), StringLookup.get("")});
             AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
             AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-            callback.onResult(Boolean.TRUE);
+            callback.onResult(true);
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            callback.onResult(Boolean.FALSE);
+            callback.onResult(false);
         }
     }
 

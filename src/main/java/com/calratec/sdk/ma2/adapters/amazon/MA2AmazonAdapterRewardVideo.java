@@ -118,14 +118,14 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
     @Override
     public final void init(@NonNull final InitCallback callback) {
         if (info.info == null) {
-            callback.onResult(Boolean.FALSE);
+            callback.onResult(false);
             return;
         }
         String appKey = null;
         try {
             appKey = (String) info.info.get(StringLookup.get(""));
             if (appKey == null || appKey.isEmpty()) {
-                callback.onResult(Boolean.FALSE);
+                callback.onResult(false);
                 return;
             }
             AdRegistration.getInstance(appKey, activityRef.get().getApplicationContext());
@@ -137,10 +137,10 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                     StringLookup.get(""), StringLookup.get("")});
             AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
             AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-            callback.onResult(Boolean.TRUE);
+            callback.onResult(true);
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            callback.onResult(Boolean.FALSE);
+            callback.onResult(false);
         }
     }
 }

@@ -168,14 +168,14 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     @Override
     public final void init(@NonNull InitCallback callback) {
         if (info.info == null) {
-            callback.onResult(Boolean.FALSE);
+            callback.onResult(false);
             return;
         }
         String appKey = null;
         try {
             appKey = (String) info.info.get(StringLookup.get(""));
             if (appKey == null || appKey.isEmpty()) {
-                callback.onResult(Boolean.FALSE);
+                callback.onResult(false);
                 return;
             }
             BidMachine.initialize(activityRef.get(), appKey, new BidMachineInitListener(this, callback));
@@ -184,7 +184,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
             }
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            callback.onResult(Boolean.FALSE);
+            callback.onResult(false);
         }
     }
 

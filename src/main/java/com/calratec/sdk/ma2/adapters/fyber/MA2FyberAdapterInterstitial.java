@@ -140,19 +140,19 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
     @Override
     public final void init(@NonNull InitCallback initCallback) {
         if (null == info.info) {
-            initCallback.onResult(Boolean.FALSE);
+            initCallback.onResult(false);
             return;
         }
         try {
             String appID = (String) info.info.get(StringLookup.get(""));
             if (null == appID || appID.isEmpty()) {
-                initCallback.onResult(Boolean.FALSE);
+                initCallback.onResult(false);
                 return;
             }
             InneractiveAdManager.initialize(activityRef.get(), appID, new FyberInitListener(this, initCallback));
         } catch (Exception e) {
             LogUtil.logErrorFormat(StringLookup.get(""), e.getMessage());
-            initCallback.onResult(Boolean.FALSE);
+            initCallback.onResult(false);
         }
     }
 
