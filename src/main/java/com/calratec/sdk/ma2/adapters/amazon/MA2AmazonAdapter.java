@@ -44,8 +44,7 @@ public abstract class MA2AmazonAdapter extends MA2BaseAdapter {
         }
 
         try {
-            String pricePoints = dtbAdResponse.getPricePoints((dtbAdResponse.getDTBAds().get(0)));
-            this.pricePoints = pricePoints;
+            pricePoints = dtbAdResponse.getPricePoints(dtbAdResponse.getDTBAds().get(0));
         } catch (Exception ignored) {
         }
     }
@@ -80,18 +79,10 @@ public abstract class MA2AmazonAdapter extends MA2BaseAdapter {
     @Nullable
     public String getADT() {
         AdtBuilder builder = new AdtBuilder();
-        String key1 = StringLookup.get("");
-        String value1 = StringLookup.get("");
-        builder.params.put(key1, value1);
-        String key2 = StringLookup.get("");
-        String id = getID();
-        builder.params.put(key2, id);
-        String key3 = StringLookup.get("");
-        String adNetwork = getAdNetwork();
-        builder.params.put(key3, adNetwork);
-        String key4 = StringLookup.get("");
-        String id2 = getID();
-        builder.params.put(key4, id2);
+        builder.params.put(StringLookup.get(""), StringLookup.get(""));
+        builder.params.put(StringLookup.get(""), getID());
+        builder.params.put(StringLookup.get(""), getAdNetwork());
+        builder.params.put(StringLookup.get(""), getID());
         return builder.build();
     }
 }

@@ -55,11 +55,10 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                 listener.onLoadFailed(this, json.toString());
                 return;
             }
-            String unitId = info.id;
             if (null != adView) {
                 adView.destroy();
             }
-            adView = new MaxAdView(unitId, activityRef.get());
+            adView = new MaxAdView(info.id, activityRef.get());
             adView.setExtraParameter(StringLookup.decode(""), StringLookup.decode(""));
             adView.stopAutoRefresh();
             adView.setExtraParameter(StringLookup.decode(""), StringLookup.decode(""));
@@ -76,8 +75,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                     listener.onLoadFailed(this, json.toString());
                     return;
                 }
-                String unitId = info.id;
-                adView = new MaxAdView(unitId, activityRef.get());
+                adView = new MaxAdView(info.id, activityRef.get());
                 adView.setExtraParameter(StringLookup.decode(""), StringLookup.decode(""));
                 adView.stopAutoRefresh();
                 adView.setExtraParameter(StringLookup.decode(""), StringLookup.decode(""));
