@@ -29,11 +29,7 @@ import video.VideoSurfaceCallback;
 
 public class VideoActivity extends Activity {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     public String videoUrl = "";
     public boolean localVideo = false;
@@ -104,7 +100,7 @@ public class VideoActivity extends Activity {
         super.onResume();
         try {
             setContentView(ResourceUtil.getResourceId(getApplicationContext().getPackageName(), StringLookup.lookup(""), StringLookup.lookup("")));
-            SurfaceView videoView = (SurfaceView) findViewById(ResourceUtil.getResourceId(getApplicationContext().getPackageName(), StringLookup.lookup(""), StringLookup.lookup("")));
+            SurfaceView videoView = findViewById(ResourceUtil.getResourceId(getApplicationContext().getPackageName(), StringLookup.lookup(""), StringLookup.lookup("")));
             SurfaceHolder holder = videoView.getHolder();
             holder.addCallback(new VideoSurfaceCallback());
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
